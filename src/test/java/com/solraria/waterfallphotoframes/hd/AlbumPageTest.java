@@ -11,6 +11,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -41,7 +42,7 @@ public class AlbumPageTest {
 
         assertEquals(2, page.gridView.getAdapter().getCount());
         View cell = page.gridView.getAdapter().getView(1, null, page.gridView);
-        BitmapDrawable image = (BitmapDrawable) ((android.widget.ImageView) cell).getDrawable();
+        BitmapDrawable image = (BitmapDrawable) ((ImageView) cell).getDrawable();
         assertEquals(100, image.getBitmap().getWidth());
 
         page.gridView.performItemClick(cell, 1, 1);
