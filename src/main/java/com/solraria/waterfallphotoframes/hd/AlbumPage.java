@@ -62,11 +62,11 @@ public class AlbumPage extends Activity {
     /**
      * filepaths array.
      */
-    public String[] filePaths;
+    public String[] filePaths = new String[0];
     /**
      * filenames array.
      */
-    public String[] fileNames;
+    public String[] fileNames = new String[0];
 
     /**
      * interstitialAd must already be assigned (onCreate does this before calling). The request is
@@ -153,10 +153,14 @@ public class AlbumPage extends Activity {
             albumDir.mkdirs();
         }
         // collect paths and names of the album files
-        if (albumDir.isDirectory()) {
+        if (albumDir != null && albumDir.isDirectory()) {
             // filePaths and fileNames stay index-aligned with files. The grid position is used as
             // an index into both arrays and is passed on to SharePage.
             files = albumDir.listFiles();
+            // listFiles gives null when the folder can't be read; the grid stays empty.
+            if (files == null) {
+                files = new File[0];
+            }
             filePaths = new String[files.length];
             fileNames = new String[files.length];
             for (int i = 0; i < files.length; i++)
@@ -227,6 +231,10 @@ public class AlbumPage extends Activity {
      **/
     @Override
     public boolean onKeyDown(final int keyCode, final KeyEvent event) {
+        // Only back leaves the album; other keys keep their usual handling.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         // The j() callback registered here finishes the activity after f(). The direct branch
         // finishes at once.
         interstitialAd.c(new c_2 () {

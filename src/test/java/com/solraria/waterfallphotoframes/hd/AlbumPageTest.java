@@ -2,6 +2,7 @@ package com.solraria.waterfallphotoframes.hd;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -19,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
@@ -38,7 +42,7 @@ public class AlbumPageTest {
     public void albumShowsEachPictureOpensTheTappedOneAndCloses() throws IOException {
         Storage.picture(new File(Storage.ALBUM, "a.jpg"), Color.RED);
         Storage.picture(new File(Storage.ALBUM, "b.jpg"), Color.BLUE);
-        AlbumPage page = Robolectric.buildActivity(AlbumPage.class).setup().get();
+        AlbumPage page = open();
 
         assertEquals(2, page.gridView.getAdapter().getCount());
         View cell = page.gridView.getAdapter().getView(1, null, page.gridView);
@@ -52,15 +56,29 @@ public class AlbumPageTest {
         assertArrayEquals(page.filePaths, share.getStringArrayExtra("filepath"));
         assertArrayEquals(page.fileNames, share.getStringArrayExtra("filename"));
 
+        page.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP,
+                new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(page.isFinishing());
         page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(page.isFinishing());
     }
 
     @Test
-    public void emptyAlbumShowsAnEmptyGrid() {
-        AlbumPage page = Robolectric.buildActivity(AlbumPage.class).setup().get();
+    public void emptyUnlistableOrUnmountedAlbumShowsAnEmptyGrid() throws IOException {
+        assertEquals(0, open().gridView.getAdapter().getCount());
 
-        assertEquals(0, page.gridView.getAdapter().getCount());
+        // A file where the album folder should be: the folder can't be made or listed.
+        Storage.ALBUM.delete();
+        Storage.ALBUM.createNewFile();
+        assertEquals(0, open().gridView.getAdapter().getCount());
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        assertEquals(0, open().gridView.getAdapter().getCount());
+        assertEquals("Error! No SDCARD Found!", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static AlbumPage open() {
+        return Robolectric.buildActivity(AlbumPage.class).setup().get();
     }
 
     @Test
