@@ -250,7 +250,8 @@ public class ButtonsPage extends Activity {
                                 Uri selectedImage = result.getData();
 
                                 // Resolves the content URI to a file path through the DATA column
-                                // of the first row. Nothing starts if the URI or cursor is null.
+                                // of the first row. Nothing starts if the URI or cursor is null,
+                                // or if the cursor has no row or no DATA column.
                                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
 
                                 if (null != selectedImage) {
@@ -258,9 +259,14 @@ public class ButtonsPage extends Activity {
                                             selectedImage, filePathColumn,
                                             null, null, null);
                                     if (null != cursor) {
-                                        cursor.moveToFirst();
                                         int columnIndex = cursor
                                                 .getColumnIndex(filePathColumn[defaultIndex]);
+                                        // No row or no DATA column gives no path, and nothing
+                                        // starts.
+                                        if (!cursor.moveToFirst() || columnIndex < 0) {
+                                            cursor.close();
+                                            return;
+                                        }
                                         picturePath = cursor.getString(columnIndex);
                                         cursor.close();
                                         startActivity(new Intent(ButtonsPage.this,
@@ -296,9 +302,13 @@ public class ButtonsPage extends Activity {
                                     selectedImage, filePathColumn,
                                     null, null, null);
                             if (null != cursor) {
-                                cursor.moveToFirst();
                                 int columnIndex = cursor
                                         .getColumnIndex(filePathColumn[defaultIndex]);
+                                // No row or no DATA column gives no path, and nothing starts.
+                                if (!cursor.moveToFirst() || columnIndex < 0) {
+                                    cursor.close();
+                                    return;
+                                }
                                 picturePath = cursor.getString(columnIndex);
                                 cursor.close();
                                 startActivity(new Intent(ButtonsPage.this,
@@ -315,9 +325,9 @@ public class ButtonsPage extends Activity {
             }
         }
 
-        // Opens FramesPage with the fixed path from getImageFile(), the same file passed as
-        // EXTRA_OUTPUT.
-        if (requestCode == 1) {
+        // Once a photo is taken, opens FramesPage with the fixed path from getImageFile(), the same
+        // file passed as EXTRA_OUTPUT. A cancelled capture opens nothing.
+        if (requestCode == 1 && resultCode == RESULT_OK) {
             // This j() repeats the direct branch below; change both together.
             interstitialAd.c(new c_2 () {
                 @Override

@@ -50,7 +50,7 @@ public class FramesPage extends Activity {
         super.onCreate(savedInstanceState);
 
         picture = BitmapFactory.decodeFile(getIntent().getStringExtra("picturePath"));
-        // The camera path is handed on even when the capture was cancelled.
+        // No path, or a file that is missing or not a picture, gives no bitmap.
         if (picture == null) {
             Toast.makeText(this, "Picture could not be read", Toast.LENGTH_SHORT).show();
             finish();

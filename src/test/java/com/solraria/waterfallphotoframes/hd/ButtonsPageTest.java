@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -81,7 +82,7 @@ public class ButtonsPageTest {
     }
 
     @Test
-    public void cameraCaptureOpensFramesPageWithTheCameraFile() {
+    public void cameraCaptureOpensFramesPageWithTheCameraFileAndCancelledCaptureOpensNothing() {
         shadowOf(app).grantPermissions(CAMERA);
         ButtonsPage page = start();
         ShadowActivity shadow = shadowOf(page);
@@ -93,6 +94,8 @@ public class ButtonsPageTest {
                         + "Photo%20Frames/image.tmp",
                 capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT).toString());
 
+        shadow.receiveResult(capture, Activity.RESULT_CANCELED, null);
+        assertNull(shadow.getNextStartedActivity());
         shadow.receiveResult(capture, Activity.RESULT_OK, null);
         Intent frames = shadow.getNextStartedActivity();
         assertEquals(FramesPage.class.getName(), frames.getComponent().getClassName());
@@ -112,6 +115,13 @@ public class ButtonsPageTest {
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
 
         shadow.receiveResult(chooser, Activity.RESULT_CANCELED, null);
+        assertNull(shadow.getNextStartedActivity());
+        // A pick that gives no path, with no row or no DATA column, opens nothing either.
+        shadow.receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(
+                ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 999)));
+        assertNull(shadow.getNextStartedActivity());
+        shadow.receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.parse(
+                "content://com.solraria.waterfallphotoframes.hd.provider/external/cat.jpg")));
         assertNull(shadow.getNextStartedActivity());
 
         ContentValues image = new ContentValues();
