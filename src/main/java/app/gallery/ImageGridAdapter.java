@@ -18,7 +18,7 @@ public class ImageGridAdapter extends BaseAdapter {
     /**
      * inflater.
      */
-    public static LayoutInflater inflater;
+    public LayoutInflater inflater;
     /**
      * Android Activity().
      */
@@ -38,7 +38,6 @@ public class ImageGridAdapter extends BaseAdapter {
                             final String[] imagePathsParam, final String[] filenames) {
         activity = a;
         imagePaths = imagePathsParam;
-        // The inflater is static, so each new adapter replaces it for every instance.
         inflater = (LayoutInflater) activity
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
