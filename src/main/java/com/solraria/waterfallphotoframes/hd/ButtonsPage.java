@@ -27,9 +27,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
-
-import b.f.c.a_2;
 
 import c.b.b.a.a.c_2;
 import c.b.b.a.a.e;
@@ -183,11 +183,11 @@ public class ButtonsPage extends Activity {
         // Request code 1 links this permission request and the capture result to case 1 of
         // onRequestPermissionsResult and onActivityResult. Only CAMERA is checked, but both
         // permissions are requested.
-        if (a_2.a(context,
+        if (ContextCompat.checkSelfPermission(context,
                 android.Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED) {
 
-            b.f.b.a_2.c(ButtonsPage.this,
+            ActivityCompat.requestPermissions(ButtonsPage.this,
                     new String[]{android.Manifest.permission.CAMERA,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         } else {
@@ -210,11 +210,11 @@ public class ButtonsPage extends Activity {
      */
     public void clocks(final View view) {
         // Request code 2 links this to case 2 of the permission and activity result handlers.
-        if (a_2.a(context,
+        if (ContextCompat.checkSelfPermission(context,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
 
-            b.f.b.a_2.c(ButtonsPage.this,
+            ActivityCompat.requestPermissions(ButtonsPage.this,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
         } else {
             Intent pickPhoto = new Intent(Intent.ACTION_PICK,
