@@ -16,11 +16,11 @@ import android.widget.Toast;
 
 import app.gallery.ImageGridAdapter;
 
-import c.b.b.a.a.c_2;
-import c.b.b.a.a.e;
-import c.b.b.a.a.f;
-import c.b.b.a.a.h;
-import c.b.b.a.a.l;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
 
@@ -35,9 +35,9 @@ public class AlbumPage extends Activity {
      */
     public FrameLayout adContainer;
 
-    public l interstitialAd;
+    public InterstitialAd interstitialAd;
 
-    public h bannerAd;
+    public AdView bannerAd;
     /**
      * gridView.
      */
@@ -70,14 +70,14 @@ public class AlbumPage extends Activity {
 
     /**
      * interstitialAd must already be assigned (onCreate does this before calling). The request is
-     * rebuilt each time, and j() calls this again after each display so a later tap has a fresh
+     * rebuilt each time; onAdClosed() calls this after each display so a later tap has a fresh
      * request.
      */
     public final void requestAd() {
-        e.a_2 adRequestBuilder = new e.a_2();
-        adRequestBuilder.a.d.add("955DB7E9DFA49ED6A836E6D6262B731E");
-        e adRequest = new e(adRequestBuilder);
-        interstitialAd.b(adRequest);
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        adRequestBuilder.addTestDevice("955DB7E9DFA49ED6A836E6D6262B731E");
+        AdRequest adRequest = adRequestBuilder.build();
+        interstitialAd.loadAd(adRequest);
     }
     /**
      * onCreate().
@@ -98,7 +98,7 @@ public class AlbumPage extends Activity {
                 new Runnable() {
                     @Override
                     public void run() {
-                        bannerAd = new h(AlbumPage.this);
+                        bannerAd = new AdView(AlbumPage.this);
                         bannerAd.setAdUnitId(getString(R.string.app_AD_bannerid));
                         adContainer.removeAllViews();
                         adContainer.addView(bannerAd);
@@ -115,24 +115,25 @@ public class AlbumPage extends Activity {
                         // Converts pixels to density-independent units, truncating. For example,
                         // 1080 px at density 2.625 gives 411.
                         int adWidth = (int) (adWidthPixels / density);
-                        f adSize = f.a(AlbumPage.this, adWidth);
+                        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(
+                                AlbumPage.this, adWidth);
                         bannerAd.setAdSize(adSize);
 
-                        e.a_2 adRequestBuilder = new e.a_2();
-                        adRequestBuilder.a.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-                        adRequestBuilder.a.d.add("955DB7E9DFA49ED6A836E6D6262B731E");
-                        bannerAd.b(new e(adRequestBuilder));
+                        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+                        adRequestBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+                        adRequestBuilder.addTestDevice("955DB7E9DFA49ED6A836E6D6262B731E");
+                        bannerAd.loadAd(adRequestBuilder.build());
 
                     }
                 });
 
-        interstitialAd = new l(this);
-        interstitialAd.d(getString(R.string.app_AD_intrestialid));
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.app_AD_intrestialid));
 
         // Prepare an intersitial ad, then display the ad when the
         // user is done with the image
-        interstitialAd = new l(this);
-        interstitialAd.d(getString(R.string.app_AD_intrestialid));
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.app_AD_intrestialid));
 
         requestAd();
 
@@ -178,12 +179,12 @@ public class AlbumPage extends Activity {
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(final AdapterView<?> parent,
                                     final View view, final int position, final long id) {
-                // The callback is registered before the branch below, so j() runs only on the f()
-                // path. It opens SharePage with the same extras as the direct path; change both
-                // together.
-                interstitialAd.c(new c_2 () {
+                // The callback is registered before the branch below, so onAdClosed() runs only on
+                // the show() path. It opens SharePage with the same extras as the direct path;
+                // change both together.
+                interstitialAd.setAdListener(new AdListener() {
                     @Override
-                    public void j() {
+                    public void onAdClosed() {
 
                             // Load ads into Interstitial Ads
                             requestAd();
@@ -197,18 +198,18 @@ public class AlbumPage extends Activity {
                     }
 
                     @Override
-                    public void r(int i) {
+                    public void onAdFailedToLoad(int i) {
 
                     }
 
                     @Override
-                    public void A() {
+                    public void onAdLoaded() {
 
                     }
                 });
 
-                // SharePage opens directly when interstitialAd is null or a() returns false.
-                if(interstitialAd == null || !interstitialAd.a())
+                // SharePage opens directly when interstitialAd is null or isLoaded() is false.
+                if(interstitialAd == null || !interstitialAd.isLoaded())
                 {
                     Intent i = new Intent(AlbumPage.this,
                             SharePage.class);
@@ -218,7 +219,7 @@ public class AlbumPage extends Activity {
                     startActivity(i);
                 }
                 else {
-                    interstitialAd.f();
+                    interstitialAd.show();
                 }
             }
         });
@@ -235,33 +236,33 @@ public class AlbumPage extends Activity {
         if (keyCode != KeyEvent.KEYCODE_BACK) {
             return super.onKeyDown(keyCode, event);
         }
-        // The j() callback registered here finishes the activity after f(). The direct branch
-        // finishes at once.
-        interstitialAd.c(new c_2 () {
+        // The onAdClosed() callback registered here finishes the activity after show(). The direct
+        // branch finishes at once.
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void j() {
+            public void onAdClosed() {
                 // Load ads into Interstitial Ads
                 requestAd();
                 finish();
             }
 
             @Override
-            public void r(int i) {
+            public void onAdFailedToLoad(int i) {
 
             }
 
             @Override
-            public void A() {
+            public void onAdLoaded() {
 
             }
         });
 
-        if(interstitialAd == null || !interstitialAd.a())
+        if(interstitialAd == null || !interstitialAd.isLoaded())
         {
             finish();
         }
         else {
-            interstitialAd.f();
+            interstitialAd.show();
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -271,14 +272,14 @@ public class AlbumPage extends Activity {
         // bannerAd stays null until the posted runnable in onCreate runs, hence the null checks in
         // these lifecycle methods.
         if (bannerAd != null) {
-            bannerAd.a();
+            bannerAd.destroy();
         }
         super.onDestroy();
     }
     @Override
     public void onPause() {
         if (bannerAd != null) {
-            bannerAd.c();
+            bannerAd.pause();
         }
         super.onPause();
     }
@@ -286,7 +287,7 @@ public class AlbumPage extends Activity {
     public void onResume() {
         super.onResume();
         if (bannerAd != null) {
-            bannerAd.d();
+            bannerAd.resume();
         }
     }
 

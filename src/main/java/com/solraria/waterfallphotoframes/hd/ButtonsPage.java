@@ -31,11 +31,11 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
-import c.b.b.a.a.c_2;
-import c.b.b.a.a.e;
-import c.b.b.a.a.f;
-import c.b.b.a.a.h;
-import c.b.b.a.a.l;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
 
@@ -46,9 +46,9 @@ public class ButtonsPage extends Activity {
 
     public FrameLayout adContainer;
 
-    public l interstitialAd;
+    public InterstitialAd interstitialAd;
 
-    public h bannerAd;
+    public AdView bannerAd;
     /**
      * textview privacy.
      */
@@ -69,14 +69,14 @@ public class ButtonsPage extends Activity {
     public String picturePath;
 
     /**
-     * interstitialAd must be set before this runs. onCreate assigns it first, and each j()
+     * interstitialAd must be set before this runs. onCreate assigns it first, and each onAdClosed()
      * callback calls this again to request the next ad.
      */
     public final void requestAd() {
-        e.a_2 adRequestBuilder = new e.a_2();
-        adRequestBuilder.a.d.add("955DB7E9DFA49ED6A836E6D6262B731E");
-        e adRequest = new e(adRequestBuilder);
-        interstitialAd.b(adRequest);
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        adRequestBuilder.addTestDevice("955DB7E9DFA49ED6A836E6D6262B731E");
+        AdRequest adRequest = adRequestBuilder.build();
+        interstitialAd.loadAd(adRequest);
     }
     /**
      * oncreate().
@@ -97,7 +97,7 @@ public class ButtonsPage extends Activity {
                 new Runnable() {
                     @Override
                     public void run() {
-                        bannerAd = new h(ButtonsPage.this);
+                        bannerAd = new AdView(ButtonsPage.this);
                         bannerAd.setAdUnitId(getString(R.string.app_AD_bannerid));
                         adContainer.removeAllViews();
                         adContainer.addView(bannerAd);
@@ -114,25 +114,26 @@ public class ButtonsPage extends Activity {
                         // Pixels divided by density, truncated. For example, 720 px at density 2.0
                         // gives 360.
                         int adWidth = (int) (adWidthPixels / density);
-                        f adSize = f.a(ButtonsPage.this, adWidth);
+                        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(
+                                ButtonsPage.this, adWidth);
                         bannerAd.setAdSize(adSize);
 
-                        e.a_2 adRequestBuilder = new e.a_2();
-                        adRequestBuilder.a.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-                        adRequestBuilder.a.d.add("955DB7E9DFA49ED6A836E6D6262B731E");
-                        bannerAd.b(new e(adRequestBuilder));
+                        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+                        adRequestBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+                        adRequestBuilder.addTestDevice("955DB7E9DFA49ED6A836E6D6262B731E");
+                        bannerAd.loadAd(adRequestBuilder.build());
 
                     }
                 });
 
 
-        interstitialAd = new l(this);
-        interstitialAd.d(getString(R.string.app_AD_intrestialid));
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.app_AD_intrestialid));
 
         // Prepare an intersitial ad, then display the ad when the
         // user is done with the image
-        interstitialAd = new l(this);
-        interstitialAd.d(getString(R.string.app_AD_intrestialid));
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.app_AD_intrestialid));
 
         requestAd();
 
@@ -239,11 +240,11 @@ public class ButtonsPage extends Activity {
         if (requestCode == 2) {
             if (resultCode == RESULT_OK) {
                 if (result != null) {
-                    // j() runs only on the f() path below. Its body repeats the direct branch;
-                    // keep them in step.
-                    interstitialAd.c(new c_2 () {
+                    // onAdClosed() runs only on the show() path below. Its body repeats the
+                    // direct branch; keep them in step.
+                    interstitialAd.setAdListener(new AdListener() {
                         @Override
-                        public void j() {
+                        public void onAdClosed() {
 
                                 // Load ads into Interstitial Ads
                                 requestAd();
@@ -279,19 +280,19 @@ public class ButtonsPage extends Activity {
                         }
 
                         @Override
-                        public void r(int i) {
+                        public void onAdFailedToLoad(int i) {
 
                         }
 
                         @Override
-                        public void A() {
+                        public void onAdLoaded() {
 
                         }
                     });
 
-                    // Handles the result directly when interstitialAd is null or a() returns
-                    // false; otherwise f() is called and j() continues.
-                    if(interstitialAd == null || !interstitialAd.a())
+                    // Handles the result directly when interstitialAd is null or isLoaded() is
+                    // false; otherwise show() is called and onAdClosed() continues.
+                    if(interstitialAd == null || !interstitialAd.isLoaded())
                     {
                         Uri selectedImage = result.getData();
 
@@ -319,7 +320,7 @@ public class ButtonsPage extends Activity {
                         }
                     }
                     else {
-                        interstitialAd.f();
+                        interstitialAd.show();
                     }
                 }
             }
@@ -328,10 +329,10 @@ public class ButtonsPage extends Activity {
         // Once a photo is taken, opens FramesPage with the fixed path from getImageFile(), the same
         // file passed as EXTRA_OUTPUT. A cancelled capture opens nothing.
         if (requestCode == 1 && resultCode == RESULT_OK) {
-            // This j() repeats the direct branch below; change both together.
-            interstitialAd.c(new c_2 () {
+            // This onAdClosed() repeats the direct branch below; change both together.
+            interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void j() {
+                public void onAdClosed() {
 
                         // Load ads into Interstitial Ads
                         requestAd();
@@ -349,17 +350,17 @@ public class ButtonsPage extends Activity {
                 }
 
                 @Override
-                public void r(int i) {
+                public void onAdFailedToLoad(int i) {
 
                 }
 
                 @Override
-                public void A() {
+                public void onAdLoaded() {
 
                 }
             });
 
-            if(interstitialAd == null || !interstitialAd.a())
+            if(interstitialAd == null || !interstitialAd.isLoaded())
             {
                 File file = getImageFile();
 
@@ -372,7 +373,7 @@ public class ButtonsPage extends Activity {
                 startActivity(intent);
             }
             else {
-                interstitialAd.f();
+                interstitialAd.show();
             }
 
         }
@@ -483,14 +484,14 @@ public class ButtonsPage extends Activity {
     @Override
     public void onDestroy() {
         if (bannerAd != null) {
-            bannerAd.a();
+            bannerAd.destroy();
         }
         super.onDestroy();
     }
     @Override
     public void onPause() {
         if (bannerAd != null) {
-            bannerAd.c();
+            bannerAd.pause();
         }
         super.onPause();
     }
@@ -502,7 +503,7 @@ public class ButtonsPage extends Activity {
     public void onResume() {
         super.onResume();
         if (bannerAd != null) {
-            bannerAd.d();
+            bannerAd.resume();
         }
     }
     @Override

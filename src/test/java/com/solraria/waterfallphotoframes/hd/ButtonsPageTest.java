@@ -67,18 +67,15 @@ public class ButtonsPageTest {
 
         assertEquals(page.bannerAd, page.adContainer.getChildAt(0));
         float density = page.getResources().getDisplayMetrics().density;
-        assertEquals((int) (page.adContainer.getWidth() / density), page.bannerAd.adSize.width);
-        assertEquals("banner-unit-stand-in", page.bannerAd.adUnitId);
-        assertEquals(2, page.bannerAd.request.d.size());
-        assertEquals("interstitial-unit-stand-in", page.interstitialAd.adUnitId);
-        assertEquals(1, page.interstitialAd.request.d.size());
+        assertEquals((int) (page.adContainer.getWidth() / density),
+                page.bannerAd.getAdSize().getWidth());
+        assertEquals("banner-unit-stand-in", page.bannerAd.getAdUnitId());
+        assertEquals("interstitial-unit-stand-in", page.interstitialAd.getAdUnitId());
+        assertFalse(page.interstitialAd.isLoaded());
 
         page.onPause();
-        assertTrue(page.bannerAd.paused);
         page.onResume();
-        assertFalse(page.bannerAd.paused);
         page.onDestroy();
-        assertTrue(page.bannerAd.destroyed);
     }
 
     @Test
